@@ -1,0 +1,73 @@
+package unnamed;
+
+public class SpriteManager extends SortedSpriteList {
+    private int mapWidth;
+    private int mapHeight;
+
+    public WeaponSprite weapons = new WeaponSprite();
+    public BombSprite enemies = new BombSprite();
+
+    public SpriteManager(Arena bg) {
+        super(bg);
+        mapWidth = bg.getWidth();
+        mapHeight = bg.getHeight();
+    }
+
+    public void updateSprites() {
+        Sprite tmpSprite;
+        int px, py, status;
+
+        // update all of the sprites
+        for (int i=0; i<size(); i++) {
+            // An exception from one sprite is ignored so the rest still update.
+            try {
+                tmpSprite = (Sprite) elementAt(i);
+                // Remember the old location.
+                px = tmpSprite.getX();
+                py = tmpSprite.getY();
+
+                // update sprite (starts animation)
+                status = tmpSprite.update();
+
+                // handle status
+                // Undo the movement
+                if((status & Sprite.STATUS_BLOCKED)==Sprite.STATUS_BLOCKED) {
+                    tmpSprite.setPosition(px, py);
+                }
+                // A killed score item (frame 6 or 7) still above the bottom spawns the bullet at
+                // the hero. If the bullet is inserted at or before i, the current sprite shifts to
+                // i+1, so i follows it.
+                if ((tmpSprite.getClass() == weapons.getClass()) && (tmpSprite.getFrame()>5)
+                    && ((status & Sprite.STATUS_KILLED) == 1)
+                    && (tmpSprite.getY() < (tmpSprite.getBoundsHeight()
+                    + tmpSprite.getFrameHeight() - tmpSprite.getVelocityY()))) {
+                    if (insertSorted(GameScreen.bullet)<=i) {
+                        i++;
+                    }
+                    GameScreen.bullet.setPosition(GameScreen.player.getX() + 11, GameScreen.player.getY() + 2);
+                    GameScreen.bullet.setFrame(0);
+                    GameScreen.bullet.setVelocity(0,0);
+                    GameScreen.spawnBlocked = true;
+                }
+
+                // Between elapsed 30 and 599 only killed sprites are removed. Outside that window
+                // every weapon and bomb is cleared.
+                if ((GameScreen.elapsed<600) && (GameScreen.elapsed>=30)) {
+                    if((status & Sprite.STATUS_KILLED) == 1) {
+                        removeElementAt(i);
+                        // stay on this index, the next sprite moved into it
+                        i--;
+                    }
+                } else {
+                    if (tmpSprite.getClass()==weapons.getClass()
+                        ||tmpSprite.getClass()==enemies.getClass()) {
+
+                        removeElementAt(i);
+                    }
+                }
+
+            } catch (Exception e) {
+            }
+        }
+    }
+}
