@@ -77,9 +77,9 @@ public class EnemySprite extends Sprite {
                     newX = minX;
                     newVelX = -newVelX;
                 }
-                else if (newX + frameWidth >= minX+xRange) {
+                else if (newX + frameWidth >= minX+boundsWidth) {
                     isReset = true;
-                    newX = minX+xRange - frameWidth;
+                    newX = minX+boundsWidth - frameWidth;
                     newVelX = -newVelX;
                 }
 

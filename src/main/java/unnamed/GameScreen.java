@@ -69,8 +69,8 @@ public class GameScreen extends FullCanvas {
 		g.setColor(255,255,255);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		final int yscore = 3;
-    		if(midlet.backImage!=null){
-			g.drawImage(midlet.backImage, width/2, 0, Graphics.TOP|Graphics.HCENTER);
+    		if(SplashCanvas.backImage!=null){
+			g.drawImage(SplashCanvas.backImage, width/2, 0, Graphics.TOP|Graphics.HCENTER);
 		}
 		world.paint(g);
 		g.setClip(0, 0, getWidth(), getHeight());
@@ -228,14 +228,14 @@ public class GameScreen extends FullCanvas {
 			midlet.instructionsCanvas.setState(2);
 			midlet.instructionsCanvas.repaint();
 			midlet.instructionsCanvas.serviceRepaints();
-			AppController.show((Displayable)midlet.instructionsCanvas);
+			AppController.setCurrent((Displayable)midlet.instructionsCanvas);
 		}
 		else if(arg0==-6) {
 			// The left soft key opens the new-game list, except in a paused running game, where it
 			// resumes play.
 			if(!paused || gameOver || lives<=0) {
 				midlet.newGameList.setSelectedIndex(0, true);
-				AppController.show(midlet.newGameList);
+				AppController.setCurrent(midlet.newGameList);
 			}
 			else {
 				paused=false;

@@ -53,8 +53,8 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 		g.fillRect(0, 0, halfWidth*2, halfHeight*2);
 		
 		if(state == 1) {	// Instructions
-			if(midlet.backImage!=null){
-				g.drawImage(midlet.backImage, halfWidth, 0, Graphics.TOP|Graphics.HCENTER);
+			if(SplashCanvas.backImage!=null){
+				g.drawImage(SplashCanvas.backImage, halfWidth, 0, Graphics.TOP|Graphics.HCENTER);
 			}
 			
 			// scrollY is zero or negative and moves in whole pages. With spacing 13 and 12 lines
@@ -115,8 +115,8 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 			GameScreen.sound.playTone(1, 0);
 			thread = new Thread(this);
 			thread.start();
-			if(midlet.backImage!=null){
-				g.drawImage(midlet.backImage, halfWidth, 0, Graphics.TOP|Graphics.HCENTER);
+			if(SplashCanvas.backImage!=null){
+				g.drawImage(SplashCanvas.backImage, halfWidth, 0, Graphics.TOP|Graphics.HCENTER);
 			}
 				
 			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -151,10 +151,10 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 		// -7 is the right soft key, under the "Back" label.
 		if(keyCode==-7) {
 			if(state==1) {
-				AppController.show((Displayable)midlet.menuCanvas);
+				AppController.setCurrent((Displayable)midlet.menuCanvas);
 			}
 			else if(state==3) {
-				AppController.show((Displayable)midlet.mainScreen);
+				AppController.setCurrent((Displayable)midlet.menuCanvas);
 			}
 		}
 		if (state == 1) {
@@ -183,7 +183,7 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 		}
 		// Quitting happens even if the sleep is interrupted.
 		midlet.destroyApp(false);	
-		AppController.navigate(4);
+		AppController.exit(4);
 	}
 	
 	public void initLines() {

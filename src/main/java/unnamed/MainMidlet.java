@@ -11,7 +11,7 @@ import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
-import platform.AppController;
+import app.AppController;
 
 /**
  * Entry point. It builds the menus once and routes every command from the two option lists.

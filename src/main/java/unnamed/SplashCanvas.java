@@ -97,11 +97,11 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 			this.midlet.instructionsCanvas.repaint();
 			this.midlet.instructionsCanvas.serviceRepaints();
 			Display display = this.midlet.display;
-			AppController.show(this.midlet.instructionsCanvas);
+			AppController.setCurrent(this.midlet.instructionsCanvas);
 		} else if (keyCode == -6) {
 			this.midlet.optionsList.setSelectedIndex(0, true);
 			Display display = this.midlet.display;
-			AppController.show(this.midlet.optionsList);
+			AppController.setCurrent(this.midlet.optionsList);
 		}
 
 	}

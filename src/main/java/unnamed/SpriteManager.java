@@ -41,12 +41,12 @@ public class SpriteManager extends SortedSpriteList {
                     && ((status & Sprite.STATUS_KILLED) == 1)
                     && (tmpSprite.getY() < (tmpSprite.getBoundsHeight()
                     + tmpSprite.getFrameHeight() - tmpSprite.getVelocityY()))) {
-                    if (insertSorted(GameScreen.bullet)<=i) {
+                    if (insertSorted(GameScreen.bomb2)<=i) {
                         i++;
                     }
-                    GameScreen.bullet.setPosition(GameScreen.player.getX() + 11, GameScreen.player.getY() + 2);
-                    GameScreen.bullet.setFrame(0);
-                    GameScreen.bullet.setVelocity(0,0);
+                    GameScreen.bomb2.setPosition(GameScreen.player2.getX() + 11, GameScreen.player2.getY() + 2);
+                    GameScreen.bomb2.setFrame(0);
+                    GameScreen.bomb2.setVelocity(0,0);
                     GameScreen.spawnBlocked = true;
                 }
 
