@@ -459,7 +459,7 @@ public class GameScreen extends FullCanvas {
         }
         try {
             if (found) {
-                return (SoundPlayer)Class.forName("l").newInstance();
+                return (SoundPlayer)Class.forName("unnamed.l").newInstance();
             }
         }
         catch (Exception ex) {
