@@ -222,7 +222,8 @@ public class GameScreen extends FullCanvas {
 	}
 	
 	public void keyPressed(int arg0) {
-		int action = getGameAction(arg0);
+		// The 5 key throws, as the instructions say, also where the device gives it no game action.
+		int action = arg0 == KEY_NUM5 ? FIRE : getGameAction(arg0);
 		// The Exit soft key shows the credits, and their paint starts the quit thread.
 		if(arg0==-7) {
 			midlet.instructionsCanvas.setState(2);
