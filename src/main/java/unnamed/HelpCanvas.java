@@ -80,6 +80,14 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 				g.drawString(lines[i], halfWidth, lineSpacing*i+scrollY+15, Graphics.TOP|Graphics.HCENTER);
 			}
 			
+			// The footer is painted after the text so scrolled lines never cover the soft-key bar,
+			// and before the page arrows, which stand on it.
+			g.setColor(255, 255, 255);
+			g.fillRect(0, halfHeight*2-15, halfWidth*2, 15);
+			g.setColor(0,0,0);
+			g.drawLine(0, halfHeight*2-15, halfWidth*2, halfHeight*2-15);
+	        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+	        g.drawString("Back", halfWidth*2-3, halfHeight*2-1, Graphics.RIGHT|Graphics.BOTTOM);
 			g.setColor(0,0,0);
 			int cx = halfWidth+8; int cy =halfHeight*2-15;
 			int cy2 = halfHeight*2-15;
@@ -101,13 +109,6 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 				g.drawLine(cx-13,cy2+8, cx-10,cy2+11);
 			}
 			
-			// The footer is painted after the text so scrolled lines never cover the soft-key bar.
-			g.setColor(255, 255, 255);
-			g.fillRect(0, halfHeight*2-15, halfWidth*2, 15);
-			g.setColor(0,0,0);
-			g.drawLine(0, halfHeight*2-15, halfWidth*2, halfHeight*2-15);
-	        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-	        g.drawString("Back", halfWidth*2-3, halfHeight*2-1, Graphics.RIGHT|Graphics.BOTTOM);
 		}
 		else if(state == 2) {	// credits
 			// Painting the credits starts the run() thread, which closes the app.
