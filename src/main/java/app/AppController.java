@@ -29,7 +29,15 @@ public class AppController {
         Display.getDisplay(midlet).setCurrent(displayable);
     }
 
-    public static void exit(int code) {
-        midlet.notifyDestroyed();
+    /**
+     * Ends the MIDlet once. destroyApp asks for it and so do its callers, from every credits paint's
+     * thread; a second notice would reach whatever the platform runs next.
+     */
+    public static synchronized void exit(int code) {
+        if (midlet != null) {
+            MainMidlet ending = midlet;
+            midlet = null;
+            ending.notifyDestroyed();
+        }
     }
 }
