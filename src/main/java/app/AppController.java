@@ -30,8 +30,8 @@ public class AppController {
     }
 
     /**
-     * Ends the MIDlet once. destroyApp asks for it and so do its callers, from every credits paint's
-     * thread; a second notice would reach whatever the platform runs next.
+     * Ends the MIDlet once. destroyApp asks for it and so do its callers, the credits thread and
+     * the exit command; a second notice would reach whatever the platform runs next.
      */
     public static synchronized void exit(int code) {
         if (midlet != null) {

@@ -111,11 +111,13 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 			
 		}
 		else if(state == 2) {	// credits
-			// Painting the credits starts the run() thread, which closes the app.
-			GameScreen.sound.playTone(0, 0);
-			GameScreen.sound.playTone(1, 0);
-			thread = new Thread(this);
-			thread.start();
+			// The first paint of the credits starts the run() thread, which closes the app.
+			if(thread == null) {
+				GameScreen.sound.playTone(0, 0);
+				GameScreen.sound.playTone(1, 0);
+				thread = new Thread(this);
+				thread.start();
+			}
 			if(SplashCanvas.backImage!=null){
 				g.drawImage(SplashCanvas.backImage, halfWidth, 0, Graphics.TOP|Graphics.HCENTER);
 			}
