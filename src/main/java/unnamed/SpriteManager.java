@@ -63,6 +63,7 @@ public class SpriteManager extends SortedSpriteList {
                         ||tmpSprite.getClass()==enemies.getClass()) {
 
                         removeElementAt(i);
+                        i--;
                     }
                 }
 
