@@ -30,9 +30,14 @@ public class ScoreStore {
             records = recordStore.enumerateRecords(null, null, true);
             ByteArrayInputStream bais = new ByteArrayInputStream(recordStore.getRecord(records.nextRecordId()));
             score = new DataInputStream(bais).readInt();
-            recordStore.closeRecordStore();
         } catch(Exception e){
             //no score
+        } finally {
+            try {
+                recordStore.closeRecordStore();
+            } catch(Exception e){
+                //store was not opened
+            }
         }
     }
 
