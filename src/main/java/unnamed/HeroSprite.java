@@ -34,13 +34,12 @@ public class HeroSprite extends Sprite {
 
         // With no lives the death frames take over: 7, then 8 and 9 alternate. Otherwise hurt runs
         // 5 to 6 to 0, and the walk pairs 1/2 and 3/4 loop.
-        if (GameScreen.lives==0 && frame<7) {
-            frame=7;
-        }
         if (GameScreen.lives==0) {
             velocityX=0;
         }
-        if (dodging&&(frame<7)) {
+        if (GameScreen.lives==0 && frame<7) {
+            frame=7;
+        } else if (dodging&&(frame<7)) {
             frame=5;
             dodging=false;
         } else if (frame==1) {
