@@ -67,10 +67,12 @@ public class l extends SoundPlayer implements SoundListener
     }
 
 	/**
-	 * One Sound is made per byte array, and its index becomes the tone number.
+	 * One Sound is made per byte array, and its index becomes the tone number. Effects play from
+	 * the same Sounds.
 	 */
 	public void playSequence(byte[][] obj) {
 		this.sounds = new Sound[obj.length];
+		this.effects = this.sounds;
 		
 		for(int i = 0; i < obj.length; i++) {
 			this.sounds[i] = new Sound(obj[i], 1);
