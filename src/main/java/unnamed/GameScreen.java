@@ -260,7 +260,7 @@ public class GameScreen extends FullCanvas {
 					// vertical speed.
 					if(bomb2.getVelocityY()==0) {
 						bomb2.setVelocity(0,-16);
-						bomb2.setPosition(player2.getX()+player2.getFrameWidth()/10-bomb2.getFrameWidth()/10, bomb2.getY());
+						bomb2.setPosition(player2.getX()+player2.getFrameWidth()/2-bomb2.getFrameWidth()/2, bomb2.getY());
 					}
 					break;
 				case RIGHT:
