@@ -39,7 +39,7 @@ public class EnemySprite extends Sprite {
         if(active>0) {
             if (frameDelay>0 && --frameCounter<=0) {
                 frameCounter=frameDelay;
-                if (frame>6) {
+                if (frame>=6) {
                     frame = 6;
                 }
                 else if(enraged) {
