@@ -7,7 +7,6 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -229,7 +228,7 @@ public class GameScreen extends FullCanvas {
 			midlet.instructionsCanvas.setState(2);
 			midlet.instructionsCanvas.repaint();
 			midlet.instructionsCanvas.serviceRepaints();
-			AppController.setCurrent((Displayable)midlet.instructionsCanvas);
+			AppController.setCurrent(midlet.instructionsCanvas);
 		}
 		else if(arg0==-6) {
 			// The left soft key opens the new-game list, except in a paused running game, where it

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.nokia.mid.ui.FullCanvas;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -154,10 +153,10 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 		// -7 is the right soft key, under the "Back" label.
 		if(keyCode==-7) {
 			if(state==1) {
-				AppController.setCurrent((Displayable)midlet.menuCanvas);
+				AppController.setCurrent(midlet.menuCanvas);
 			}
 			else if(state==3) {
-				AppController.setCurrent((Displayable)midlet.menuCanvas);
+				AppController.setCurrent(midlet.menuCanvas);
 			}
 		}
 		if (state == 1) {

@@ -133,13 +133,12 @@ public class MainMidlet extends MIDlet implements CommandListener {
                 } else if (optionsList.getSelectedIndex()==1) {
                     try {
                         // Turning sound off also sends playTone(0, 0), while turning it on only
-                        // sets the flag. Failures are swallowed, including a sound object that
-                        // isn't a SoundPlayer, and the screen still changes.
-                        if(((SoundPlayer)GameScreen.sound).playing == true){
+                        // sets the flag. Failures are swallowed, and the screen still changes.
+                        if(GameScreen.sound.playing == true){
                             GameScreen.sound.playTone(0, 0);
-                            ((SoundPlayer)GameScreen.sound).playing = false;
-                        } else if(((SoundPlayer)GameScreen.sound).playing == false){
-                            ((SoundPlayer)GameScreen.sound).playing = true;
+                            GameScreen.sound.playing = false;
+                        } else if(GameScreen.sound.playing == false){
+                            GameScreen.sound.playing = true;
                         }
                     } catch(Exception e) {
                     }
@@ -158,11 +157,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			        AppController.setCurrent(gameCanvas);
                 } else if (newGameList.getSelectedIndex()==1) {
                     try {
-                        if(((SoundPlayer)GameScreen.sound).playing == true){
+                        if(GameScreen.sound.playing == true){
                             GameScreen.sound.playTone(0, 0);
-                            ((SoundPlayer)GameScreen.sound).playing = false;
-                        } else if(((SoundPlayer)GameScreen.sound).playing == false){
-                            ((SoundPlayer)GameScreen.sound).playing = true;
+                            GameScreen.sound.playing = false;
+                        } else if(GameScreen.sound.playing == false){
+                            GameScreen.sound.playing = true;
                         }
                     } catch(Exception e) {
                     }
@@ -179,11 +178,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			        AppController.setCurrent(gameCanvas);
                 } else if (optionsList.getSelectedIndex()==1) {
                     try {
-                        if(((SoundPlayer)GameScreen.sound).playing == true){
+                        if(GameScreen.sound.playing == true){
                             GameScreen.sound.playTone(0, 0);
-                            ((SoundPlayer)GameScreen.sound).playing = false;
-                        } else if(((SoundPlayer)GameScreen.sound).playing == false){
-                            ((SoundPlayer)GameScreen.sound).playing = true;
+                            GameScreen.sound.playing = false;
+                        } else if(GameScreen.sound.playing == false){
+                            GameScreen.sound.playing = true;
                         }
                     } catch(Exception e) {
                     }
@@ -200,11 +199,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			        AppController.setCurrent(gameCanvas);
                 } else if (newGameList.getSelectedIndex()==1) {
                     try {
-                        if(((SoundPlayer)GameScreen.sound).playing == true){
+                        if(GameScreen.sound.playing == true){
                             GameScreen.sound.playTone(0, 0);
-                            ((SoundPlayer)GameScreen.sound).playing = false;
-                        } else if(((SoundPlayer)GameScreen.sound).playing == false){
-                            ((SoundPlayer)GameScreen.sound).playing = true;
+                            GameScreen.sound.playing = false;
+                        } else if(GameScreen.sound.playing == false){
+                            GameScreen.sound.playing = true;
                         }
                     } catch(Exception e) {
                     }

@@ -93,7 +93,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 		this.getGameAction(keyCode);
 		// -7 is the right soft key, under "Exit"; -6 is the left one, under "Options".
 		if (keyCode == -7) {
-			this.midlet.instructionsCanvas.setState((byte)2);
+			this.midlet.instructionsCanvas.setState(2);
 			this.midlet.instructionsCanvas.repaint();
 			this.midlet.instructionsCanvas.serviceRepaints();
 			Display display = this.midlet.display;
