@@ -89,7 +89,6 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 	        g.drawString("Back", halfWidth*2-3, halfHeight*2-1, Graphics.RIGHT|Graphics.BOTTOM);
 			g.setColor(0,0,0);
 			int cx = halfWidth+8; int cy =halfHeight*2-15;
-			int cy2 = halfHeight*2-15;
 			
 			if(scrollY<0) {
 				g.drawLine(cx-10,cy+3, cx-7,cy+6);
@@ -101,11 +100,11 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 			// This is the same test handleKey uses for DOWN, so the down arrow shows exactly when
 			// another page can be reached.
 			if((linesPerPage-scrollY/lineSpacing<=lines.length)) {
-				g.drawLine(cx-7,cy2+8, cx-10,cy2+11);
-				g.drawLine(cx-6,cy2+8, cx-9,cy2+11);
+				g.drawLine(cx-7,cy+8, cx-10,cy+11);
+				g.drawLine(cx-6,cy+8, cx-9,cy+11);
 				
-				g.drawLine(cx-12,cy2+8, cx-9,cy2+11);
-				g.drawLine(cx-13,cy2+8, cx-10,cy2+11);
+				g.drawLine(cx-12,cy+8, cx-9,cy+11);
+				g.drawLine(cx-13,cy+8, cx-10,cy+11);
 			}
 			
 		}
@@ -179,7 +178,7 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 	// Shows the credits briefly, then quits
 	public void run() {
 		try {
-			Thread.currentThread().sleep(2000);
+			Thread.sleep(2000);
 		}
 		catch(Exception ex) {
 		}

@@ -3,7 +3,6 @@ package unnamed;
 import app.AppController;
 import com.nokia.mid.ui.FullCanvas;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -90,17 +89,14 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 	}
 
 	public void handleSoftKey(int keyCode) {
-		this.getGameAction(keyCode);
 		// -7 is the right soft key, under "Exit"; -6 is the left one, under "Options".
 		if (keyCode == -7) {
 			this.midlet.instructionsCanvas.setState(2);
 			this.midlet.instructionsCanvas.repaint();
 			this.midlet.instructionsCanvas.serviceRepaints();
-			Display display = this.midlet.display;
 			AppController.setCurrent(this.midlet.instructionsCanvas);
 		} else if (keyCode == -6) {
 			this.midlet.optionsList.setSelectedIndex(0, true);
-			Display display = this.midlet.display;
 			AppController.setCurrent(this.midlet.optionsList);
 		}
 
@@ -123,7 +119,6 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 		this.midlet.instructionsCanvas = new HelpCanvas(this.midlet);
 
 		try {
-			Thread.currentThread();
 			// Holds the loading screen for 500 ms after setup; an interruption is ignored.
 			Thread.sleep(500L);
 		} catch (Exception e) {
