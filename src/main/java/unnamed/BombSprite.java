@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * A bomb rides with the player until it gets a vertical velocity. It falls on frames 0 and 1, then
- * explodes on frames 2 to 4. update returns bit 1 when the bomb should be removed.
+ * explodes on frames 2 to 4. update returns STATUS_KILLED when the bomb should be removed.
  */
 public class BombSprite extends Sprite {
 	public static Image bombImage;
@@ -14,7 +14,7 @@ public class BombSprite extends Sprite {
 
 	public BombSprite(int x, int y, int boundsWidth, int boundsHeight, int frameDelay) {
 		// Uses the static bombImage, so loadImage must have run first.
-		super(bombImage, 0, 1, 1, frameDelay, x, y, 0, 0, 40, boundsWidth, boundsHeight, 3);
+		super(bombImage, 0, 1, 1, frameDelay, x, y, 0, 0, 40, boundsWidth, boundsHeight, COLLIDE_TERMINATE);
 	}
 
 	public BombSprite() {
@@ -25,7 +25,7 @@ public class BombSprite extends Sprite {
 	}
 
 	public int update() {
-		int result = 0;
+		int result = STATUS_OK;
 		int currentX;
 		int currentY;
 		if (this.velocityY == 0) {
@@ -93,7 +93,7 @@ public class BombSprite extends Sprite {
 			}
 
 			if (this.frame > 4) {
-				result |= 1;
+				result |= STATUS_KILLED;
 				// Clears GameScreen.spawnBlocked once the explosion is over.
 				GameScreen.spawnBlocked = false;
 				this.collided = false;
@@ -154,10 +154,10 @@ public class BombSprite extends Sprite {
 					return result;
 				}
 
-				// In mode 3, a bomb leaving its bounds is reported for removal instead of being
-				// moved.
-				if (this.movementMode == 3 && (nextX + this.frameWidth < this.minX || nextX > this.boundsWidth || nextY - this.frameHeight < this.minY || nextY > this.boundsHeight + this.frameHeight)) {
-					result |= 1;
+				// In COLLIDE_TERMINATE mode, a bomb leaving its bounds is reported for removal
+				// instead of being moved.
+				if (this.movementMode == COLLIDE_TERMINATE && (nextX + this.frameWidth < this.minX || nextX > this.boundsWidth || nextY - this.frameHeight < this.minY || nextY > this.boundsHeight + this.frameHeight)) {
+					result |= STATUS_KILLED;
 				} else {
 					this.setPosition(nextX, nextY);
 				}

@@ -22,7 +22,7 @@ public class EnemySprite extends Sprite {
 	 * minX is the left bound. Movement stays inside minX to minX+xRange.
 	 */
 	public EnemySprite(int x, int y, int minX, int xRange, int yRange, int speed, int zPos) {
-        super(image2, 0, 1, 2, zPos, x,y, speed, 0,10, xRange, yRange, 2);
+        super(image2, 0, 1, 2, zPos, x,y, speed, 0,10, xRange, yRange, MOVEMENT_BOUNCE);
         this.minX = minX;
         enraged = false;
         attacking=false;
@@ -33,7 +33,7 @@ public class EnemySprite extends Sprite {
     }
 	
 	public int update() {
-		int result = 0;
+		int result = STATUS_OK;
 		// The enemy stays frozen for the first 30 ticks.
 		if(GameScreen.elapsed>30) {
         if(active>0) {
@@ -65,7 +65,7 @@ public class EnemySprite extends Sprite {
             int newY = this.y;
             newX += velocityX;
             newY += velocityY;
-            if (movementMode == 2){
+            if (movementMode == MOVEMENT_BOUNCE){
                 // bounce back at the edges of the range
                 boolean isReset = false;
                 int newVelX = velocityX;
@@ -90,7 +90,7 @@ public class EnemySprite extends Sprite {
             
             setPosition(newX, newY);
         } else {
-            return result | 1;
+            return result | STATUS_KILLED;
         }
 		}
         // randomly turn around on the inner columns

@@ -22,14 +22,14 @@ public class ExplodeSprite extends Sprite {
 	 * frameDelay 0 it never advances.
 	 */
 	public int update() {
-		int result = 0;
+		int result = STATUS_OK;
 		if (this.frameDelay > 0 && --this.frameCounter <= 0) {
 			this.frameCounter = this.frameDelay;
 			this.frame += this.frameStep;
 		}
 
 		if (this.frame > 2) {
-			result |= 1;
+			result |= STATUS_KILLED;
 		}
 
 		return result;

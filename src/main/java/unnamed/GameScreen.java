@@ -254,7 +254,7 @@ public class GameScreen extends FullCanvas {
 						player2.setFrame(1);
 					}
 					break;
-				case 8: // FIRE
+				case FIRE:
 					// Only one bomb can be in flight. A new one fires only while the bomb has no
 					// vertical speed.
 					if(bomb2.getVelocityY()==0) {

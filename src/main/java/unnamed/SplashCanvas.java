@@ -36,16 +36,15 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 			graphics.setColor(255, 255, 255);
 			graphics.fillRect(0, 0, this.halfWidth * 2, this.halfHeight * 2);
 			if (this.midlet.logoImage != null) {
-				// Anchor 33 is HCENTER | BOTTOM. Putting the bottom at halfHeight plus half the
-				// image height centres the logo vertically.
-				graphics.drawImage(this.midlet.logoImage, this.halfWidth, this.halfHeight + this.midlet.logoImage.getHeight() / 2, 33);
+				// Putting the bottom at halfHeight plus half the image height centres the logo
+				// vertically.
+				graphics.drawImage(this.midlet.logoImage, this.halfWidth, this.halfHeight + this.midlet.logoImage.getHeight() / 2, Graphics.HCENTER | Graphics.BOTTOM);
 			}
 
 			graphics.setColor(0, 0, 0);
-			graphics.setFont(Font.getFont(0, 0, 8));
-			// Anchor 40 is RIGHT | BOTTOM, placing the text 3 pixels in from the bottom-right
-			// corner.
-			graphics.drawString("Loading ...", this.halfWidth * 2 - 3, this.halfHeight * 2 - 3, 40);
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+			// The text sits 3 pixels in from the bottom-right corner.
+			graphics.drawString("Loading ...", this.halfWidth * 2 - 3, this.halfHeight * 2 - 3, Graphics.RIGHT | Graphics.BOTTOM);
 		} else {
 			try {
 				// Sound failures are swallowed so they cannot stop the paint.
@@ -56,16 +55,16 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 			graphics.setColor(255, 255, 255);
 			graphics.fillRect(0, 0, this.halfWidth * 2, this.halfHeight * 2);
 			if (logoImage != null) {
-				graphics.drawImage(logoImage, this.halfWidth, 0, 17);
+				graphics.drawImage(logoImage, this.halfWidth, 0, Graphics.TOP | Graphics.HCENTER);
 			}
 
 			graphics.setColor(255, 255, 255);
 			graphics.fillRect(0, this.halfHeight * 2 - 15, this.halfWidth * 2, 15);
 			graphics.setColor(0, 0, 0);
 			graphics.drawLine(0, this.halfHeight * 2 - 15, this.halfWidth * 2, this.halfHeight * 2 - 15);
-			graphics.setFont(Font.getFont(0, 0, 8));
-			graphics.drawString("Options", 3, this.halfHeight * 2 - 1, 36);
-			graphics.drawString("Exit", this.halfWidth * 2 - 3, this.halfHeight * 2 - 1, 40);
+			graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+			graphics.drawString("Options", 3, this.halfHeight * 2 - 1, Graphics.LEFT | Graphics.BOTTOM);
+			graphics.drawString("Exit", this.halfWidth * 2 - 3, this.halfHeight * 2 - 1, Graphics.RIGHT | Graphics.BOTTOM);
 			// The loading logo is dropped once the title screen has been painted; the loading
 			// branch checks it for null.
 			this.midlet.logoImage = null;

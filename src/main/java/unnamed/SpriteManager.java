@@ -38,7 +38,7 @@ public class SpriteManager extends SortedSpriteList {
                 // the hero. If the bullet is inserted at or before i, the current sprite shifts to
                 // i+1, so i follows it.
                 if ((tmpSprite.getClass() == weapons.getClass()) && (tmpSprite.getFrame()>5)
-                    && ((status & Sprite.STATUS_KILLED) == 1)
+                    && ((status & Sprite.STATUS_KILLED) == Sprite.STATUS_KILLED)
                     && (tmpSprite.getY() < (tmpSprite.getBoundsHeight()
                     + tmpSprite.getFrameHeight() - tmpSprite.getVelocityY()))) {
                     if (insertSorted(GameScreen.bomb2)<=i) {
@@ -53,7 +53,7 @@ public class SpriteManager extends SortedSpriteList {
                 // Between elapsed 30 and 599 only killed sprites are removed. Outside that window
                 // every weapon and bomb is cleared.
                 if ((GameScreen.elapsed<600) && (GameScreen.elapsed>=30)) {
-                    if((status & Sprite.STATUS_KILLED) == 1) {
+                    if((status & Sprite.STATUS_KILLED) == Sprite.STATUS_KILLED) {
                         removeElementAt(i);
                         // stay on this index, the next sprite moved into it
                         i--;
