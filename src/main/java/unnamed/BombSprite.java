@@ -30,7 +30,7 @@ public class BombSprite extends Sprite {
 		int currentY;
 		if (this.velocityY == 0) {
 			// not yet dropped: follows the player
-			this.setPosition(GameScreen.player2.getX() + 11, GameScreen.player2.getY() + 2);
+			this.setPosition(GameScreen.player.getX() + 11, GameScreen.player.getY() + 2);
 		} else {
 			currentX = this.x;
 			currentY = this.y;

@@ -14,7 +14,7 @@ public class EnemySprite extends Sprite {
     public boolean attacking=false;
     public boolean enraged = false;
     public boolean retreating = false;
-	public static Image image2;
+	public static Image enemyImage;
 
 	public EnemySprite() {}
 
@@ -22,14 +22,14 @@ public class EnemySprite extends Sprite {
 	 * minX is the left bound. Movement stays inside minX to minX+xRange.
 	 */
 	public EnemySprite(int x, int y, int minX, int xRange, int yRange, int speed, int zPos) {
-        super(image2, 0, 1, 2, zPos, x,y, speed, 0,10, xRange, yRange, MOVEMENT_BOUNCE);
+        super(enemyImage, 0, 1, 2, zPos, x,y, speed, 0,10, xRange, yRange, MOVEMENT_BOUNCE);
         this.minX = minX;
         enraged = false;
         attacking=false;
         retreating = false;
     }
     public static void loadImage() throws IOException {
-    	image2 = Image.createImage("/Enemy.png");	
+    	enemyImage = Image.createImage("/Enemy.png");	
     }
 	
 	public int update() {

@@ -51,9 +51,9 @@ public class GameScreen extends FullCanvas {
 	public int pendingSpawns=0;
 	
 	public static long elapsed=0;
-	public static HeroSprite player2;
+	public static HeroSprite player;
 	public static EnemySprite enemyLine;
-	public static BombSprite bomb2;
+	public static BombSprite bomb;
 	
 	public static boolean spawnBlocked=false;
 	
@@ -249,24 +249,24 @@ public class GameScreen extends FullCanvas {
 					// The target column is set to the end column. keyReleased works out the real
 					// column from x.
 					if(HeroSprite.column>1) {
-						player2.setVelocity(-16,0);
+						player.setVelocity(-16,0);
 						HeroSprite.column=1;
-						player2.setFrame(1);
+						player.setFrame(1);
 					}
 					break;
 				case FIRE:
 					// Only one bomb can be in flight. A new one fires only while the bomb has no
 					// vertical speed.
-					if(bomb2.getVelocityY()==0) {
-						bomb2.setVelocity(0,-16);
-						bomb2.setPosition(player2.getX()+player2.getFrameWidth()/2-bomb2.getFrameWidth()/2, bomb2.getY());
+					if(bomb.getVelocityY()==0) {
+						bomb.setVelocity(0,-16);
+						bomb.setPosition(player.getX()+player.getFrameWidth()/2-bomb.getFrameWidth()/2, bomb.getY());
 					}
 					break;
 				case RIGHT:
 					if(HeroSprite.column<5) {
-						player2.setVelocity(16,0);
+						player.setVelocity(16,0);
 						HeroSprite.column=5;
-						player2.setFrame(3);
+						player.setFrame(3);
 					}
 					break;
 			}
@@ -281,16 +281,16 @@ public class GameScreen extends FullCanvas {
 			switch (action) {
 				case LEFT:
 					if(HeroSprite.column>1) {
-						player2.setVelocity(-16,0);
+						player.setVelocity(-16,0);
 						HeroSprite.column=1;
-						player2.setFrame(1);
+						player.setFrame(1);
 					}
 					break;
 				case RIGHT:
 					if(HeroSprite.column<5) {
-						player2.setVelocity(16,0);
+						player.setVelocity(16,0);
 						HeroSprite.column=5;
-						player2.setFrame(3);
+						player.setFrame(3);
 					}
 					break;
 			}
@@ -306,13 +306,13 @@ public class GameScreen extends FullCanvas {
 					// The column comes from the hero's centre, with lanes 32 px wide from x 25. A
 					// centre of 90 gives (90-25)/32+1 = 3. RIGHT adds 2 instead, which rounds
 					// toward the right. Both results are clamped to 1..5.
-					HeroSprite.column = (player2.getX()+player2.getFrameWidth()/2-25)/32+1;
+					HeroSprite.column = (player.getX()+player.getFrameWidth()/2-25)/32+1;
 					if(HeroSprite.column < 1) {
 						HeroSprite.column = 1;
 					}
 					break;
 				case RIGHT:
-					HeroSprite.column = (player2.getX()+player2.getFrameWidth()/2-25)/32+2;
+					HeroSprite.column = (player.getX()+player.getFrameWidth()/2-25)/32+2;
 					if(HeroSprite.column > 5) {
 						HeroSprite.column = 5;
 					}
@@ -342,15 +342,15 @@ public class GameScreen extends FullCanvas {
 		
 		world = new SpriteManager(new Arena(width,barY));
 		
-		player2 = new HeroSprite(width/2-HeroSprite.heroImage.getWidth()/18
+		player = new HeroSprite(width/2-HeroSprite.heroImage.getWidth()/18
 				, this.barY-HeroSprite.heroImage.getHeight()-7, width, barY, 9, 3);
-		world.add(player2);
+		world.add(player);
 		
-        enemyLine = new EnemySprite(width/2-EnemySprite.image2.getWidth()/6+1, 15, 9, 160, barY, this.enemySpeed, 7);
+        enemyLine = new EnemySprite(width/2-EnemySprite.enemyImage.getWidth()/6+1, 15, 9, 160, barY, this.enemySpeed, 7);
 
 		world.add(enemyLine);
         
-        bomb2 = new BombSprite(0,0, width, barY, 5);
+        bomb = new BombSprite(0,0, width, barY, 5);
         
             
 		if(timer==null) {

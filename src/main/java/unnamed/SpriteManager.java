@@ -5,7 +5,7 @@ public class SpriteManager extends SortedSpriteList {
     private int mapHeight;
 
     public WeaponSprite weapons = new WeaponSprite();
-    public BombSprite enemies = new BombSprite();
+    public BombSprite bombs = new BombSprite();
 
     public SpriteManager(Arena bg) {
         super(bg);
@@ -34,19 +34,19 @@ public class SpriteManager extends SortedSpriteList {
                 if((status & Sprite.STATUS_BLOCKED)==Sprite.STATUS_BLOCKED) {
                     tmpSprite.setPosition(px, py);
                 }
-                // A killed score item (frame 6 or 7) still above the bottom spawns the bullet at
-                // the hero. If the bullet is inserted at or before i, the current sprite shifts to
+                // A killed score item (frame 6 or 7) still above the bottom spawns the bomb at
+                // the hero. If the bomb is inserted at or before i, the current sprite shifts to
                 // i+1, so i follows it.
                 if ((tmpSprite.getClass() == weapons.getClass()) && (tmpSprite.getFrame()>5)
                     && ((status & Sprite.STATUS_KILLED) == Sprite.STATUS_KILLED)
                     && (tmpSprite.getY() < (tmpSprite.getBoundsHeight()
                     + tmpSprite.getFrameHeight() - tmpSprite.getVelocityY()))) {
-                    if (insertSorted(GameScreen.bomb2)<=i) {
+                    if (insertSorted(GameScreen.bomb)<=i) {
                         i++;
                     }
-                    GameScreen.bomb2.setPosition(GameScreen.player2.getX() + 11, GameScreen.player2.getY() + 2);
-                    GameScreen.bomb2.setFrame(0);
-                    GameScreen.bomb2.setVelocity(0,0);
+                    GameScreen.bomb.setPosition(GameScreen.player.getX() + 11, GameScreen.player.getY() + 2);
+                    GameScreen.bomb.setFrame(0);
+                    GameScreen.bomb.setVelocity(0,0);
                     GameScreen.spawnBlocked = true;
                 }
 
@@ -60,7 +60,7 @@ public class SpriteManager extends SortedSpriteList {
                     }
                 } else {
                     if (tmpSprite.getClass()==weapons.getClass()
-                        ||tmpSprite.getClass()==enemies.getClass()) {
+                        ||tmpSprite.getClass()==bombs.getClass()) {
 
                         removeElementAt(i);
                         i--;

@@ -51,8 +51,8 @@ public class WeaponSprite extends Sprite {
         tmpX = x + velocityX;
         tmpY = y + velocityY;
         // if weapon hits the player kill the weapon and take action
-        if (((tmpY+frameHeight)>=GameScreen.player2.getY()) && ((tmpY+frameHeight)<=GameScreen.player2.getY()+GameScreen.player2.getFrameHeight()+velocityY)
-            && ((tmpX+frameWidth/8)>=GameScreen.player2.getX()) && ((tmpX)<=GameScreen.player2.getX()+HeroSprite.heroImage.getWidth()/9)) {
+        if (((tmpY+frameHeight)>=GameScreen.player.getY()) && ((tmpY+frameHeight)<=GameScreen.player.getY()+GameScreen.player.getFrameHeight()+velocityY)
+            && ((tmpX+frameWidth/8)>=GameScreen.player.getX()) && ((tmpX)<=GameScreen.player.getX()+HeroSprite.heroImage.getWidth()/9)) {
             status |= STATUS_KILLED;
             if (frame<4)
             {
@@ -65,7 +65,7 @@ public class WeaponSprite extends Sprite {
                     } catch (Exception e){
  	                }
              } else {
-                 GameScreen.player2.setFrame(7);
+                 GameScreen.player.setFrame(7);
                  try{
                     GameScreen.sound.play2(1,255, 1, 1); // death sound
                  } catch(Exception e) {

@@ -26,7 +26,7 @@ public class GameTest {
         assertEquals(0, GameScreen.score);
         assertEquals(1, GameScreen.level);
         assertEquals(5, GameScreen.energy);
-        assertTrue(GameScreen.world.contains(GameScreen.player2));
+        assertTrue(GameScreen.world.contains(GameScreen.player));
         assertTrue(GameScreen.world.contains(GameScreen.enemyLine));
         waitFor(() -> GameScreen.elapsed >= 5);
         assertTrue(Screen.shown(game::paint).contains("Level 1\n"));
@@ -35,7 +35,7 @@ public class GameTest {
     @Test
     public void leftAndRightMoveTheHeroToTheColumnItIsReleasedOn() throws Exception {
         GameScreen game = newGame();
-        HeroSprite hero = GameScreen.player2;
+        HeroSprite hero = GameScreen.player;
         waitFor(() -> GameScreen.elapsed > 30);
         int start = hero.getX();
         game.keyPressed(game.getKeyCode(Canvas.LEFT));
@@ -60,7 +60,7 @@ public class GameTest {
         newGame();
         waitFor(() -> item(w -> w.getFrame() < 4) != null);
         WeaponSprite thrown = item(w -> w.getFrame() < 4);
-        GameScreen.player2.setPosition(thrown.getX() - 4, GameScreen.player2.getY());
+        GameScreen.player.setPosition(thrown.getX() - 4, GameScreen.player.getY());
         waitFor(() -> GameScreen.lives < 3);
     }
 
@@ -72,7 +72,7 @@ public class GameTest {
         int score = GameScreen.score;
         boolean left = item(w -> w.getFrame() > 5).getX() < 88;
         game.keyPressed(game.getKeyCode(left ? Canvas.LEFT : Canvas.RIGHT));
-        waitFor(() -> GameScreen.world.contains(GameScreen.bomb2));
+        waitFor(() -> GameScreen.world.contains(GameScreen.bomb));
         assertEquals(score + 5, GameScreen.score);
 
         // With the game paused, the lion is put just above the hero, off the columns, on the last
@@ -84,7 +84,7 @@ public class GameTest {
         GameScreen.world.removeIf(sprite -> sprite instanceof WeaponSprite);
         EnemySprite lion = GameScreen.enemyLine;
         lion.setVelocity(0, 0);
-        lion.setPosition(GameScreen.player2.getX() - 2, lion.getY());
+        lion.setPosition(GameScreen.player.getX() - 2, lion.getY());
         GameScreen.level = 4;
         GameScreen.energy = 1;
         int lives = GameScreen.lives;

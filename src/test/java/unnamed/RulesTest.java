@@ -69,7 +69,7 @@ public class RulesTest {
 
     /** An item of this kind, one step above the hero of column 3 or beside it. */
     private static int catchItem(int kind, boolean overHero) {
-        GameScreen.player2 = new HeroSprite(77, 156, 176, 193, 9, 3);
+        GameScreen.player = new HeroSprite(77, 156, 176, 193, 9, 3);
         return new WeaponSprite(overHero ? 81 : 145, 140, 176, 193, 8, 0, kind).update();
     }
 
@@ -87,7 +87,7 @@ public class RulesTest {
         GameScreen.lives = 1;
         catchItem(2, true);
         assertEquals(0, GameScreen.lives);
-        assertEquals(7, GameScreen.player2.getFrame());
+        assertEquals(7, GameScreen.player.getFrame());
         GameScreen.lives = 3;
         assertEquals(Sprite.STATUS_OK, catchItem(0, false));
         assertEquals(3, GameScreen.lives);
