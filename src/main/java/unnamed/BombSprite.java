@@ -65,7 +65,7 @@ public class BombSprite extends Sprite {
 
 							try {
 								if (!GameScreen.gameOver) {
-									GameScreen.sound.play2(5, 255, 1, 1);
+									GameScreen.sound.play(5, 255, 1, 1);
 								}
 							} catch (Exception e) {
 							}
@@ -74,7 +74,7 @@ public class BombSprite extends Sprite {
 
 							try {
 								if (!GameScreen.gameOver) {
-									GameScreen.sound.play2(3, 255, 1, 1);
+									GameScreen.sound.play(3, 255, 1, 1);
 								}
 							} catch (Exception e) {
 							}
@@ -106,7 +106,7 @@ public class BombSprite extends Sprite {
 				if (nextY + this.frameHeight + 5 >= GameScreen.enemyLine.getY() && nextY + this.frameHeight + 5 <= GameScreen.enemyLine.getY() + GameScreen.enemyLine.getFrameHeight()) {
 					try {
 						if (!GameScreen.gameOver) {
-							GameScreen.sound.play2(4, 255, 1, 1);
+							GameScreen.sound.play(4, 255, 1, 1);
 						}
 					} catch (Exception e) {
 					}
@@ -126,7 +126,7 @@ public class BombSprite extends Sprite {
 
 								try {
 									if (!GameScreen.gameOver) {
-										GameScreen.sound.play2(5, 255, 1, 1);
+										GameScreen.sound.play(5, 255, 1, 1);
 									}
 								} catch (Exception e) {
 								}
@@ -135,7 +135,7 @@ public class BombSprite extends Sprite {
 
 								try {
 									if (!GameScreen.gameOver) {
-										GameScreen.sound.play2(3, 255, 1, 1);
+										GameScreen.sound.play(3, 255, 1, 1);
 									}
 								} catch (Exception e) {
 								}

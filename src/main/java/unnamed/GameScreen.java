@@ -184,7 +184,7 @@ public class GameScreen extends FullCanvas {
 		
 		settings = new SoundBank();
 		try {
-			sound.playSequence(SoundBank.sequences);
+			sound.loadSequences(SoundBank.sequences);
 		} catch (Exception e) {
 		
 		}
@@ -440,7 +440,7 @@ public class GameScreen extends FullCanvas {
 				}
 			}, 0, timerPeriod);
 		}
-		sound.playTone(1, 0);
+		sound.stop(1, 0);
 		System.gc();
 	}
 	

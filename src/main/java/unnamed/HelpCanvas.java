@@ -111,8 +111,8 @@ public class HelpCanvas extends FullCanvas implements Runnable{
 		else if(state == 2) {	// credits
 			// The first paint of the credits starts the run() thread, which closes the app.
 			if(thread == null) {
-				GameScreen.sound.playTone(0, 0);
-				GameScreen.sound.playTone(1, 0);
+				GameScreen.sound.stop(0, 0);
+				GameScreen.sound.stop(1, 0);
 				thread = new Thread(this);
 				thread.start();
 			}

@@ -132,13 +132,13 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			        AppController.setCurrent(gameCanvas);
                 } else if (optionsList.getSelectedIndex()==1) {
                     try {
-                        // Turning sound off also sends playTone(0, 0), while turning it on only
+                        // Turning sound off also calls stop(0, 0), while turning it on only
                         // sets the flag. Failures are swallowed, and the screen still changes.
-                        if(GameScreen.sound.playing == true){
-                            GameScreen.sound.playTone(0, 0);
-                            GameScreen.sound.playing = false;
-                        } else if(GameScreen.sound.playing == false){
-                            GameScreen.sound.playing = true;
+                        if(GameScreen.sound.enabled == true){
+                            GameScreen.sound.stop(0, 0);
+                            GameScreen.sound.enabled = false;
+                        } else if(GameScreen.sound.enabled == false){
+                            GameScreen.sound.enabled = true;
                         }
                     } catch(Exception e) {
                     }
@@ -157,11 +157,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			        AppController.setCurrent(gameCanvas);
                 } else if (newGameList.getSelectedIndex()==1) {
                     try {
-                        if(GameScreen.sound.playing == true){
-                            GameScreen.sound.playTone(0, 0);
-                            GameScreen.sound.playing = false;
-                        } else if(GameScreen.sound.playing == false){
-                            GameScreen.sound.playing = true;
+                        if(GameScreen.sound.enabled == true){
+                            GameScreen.sound.stop(0, 0);
+                            GameScreen.sound.enabled = false;
+                        } else if(GameScreen.sound.enabled == false){
+                            GameScreen.sound.enabled = true;
                         }
                     } catch(Exception e) {
                     }
@@ -178,11 +178,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			        AppController.setCurrent(gameCanvas);
                 } else if (optionsList.getSelectedIndex()==1) {
                     try {
-                        if(GameScreen.sound.playing == true){
-                            GameScreen.sound.playTone(0, 0);
-                            GameScreen.sound.playing = false;
-                        } else if(GameScreen.sound.playing == false){
-                            GameScreen.sound.playing = true;
+                        if(GameScreen.sound.enabled == true){
+                            GameScreen.sound.stop(0, 0);
+                            GameScreen.sound.enabled = false;
+                        } else if(GameScreen.sound.enabled == false){
+                            GameScreen.sound.enabled = true;
                         }
                     } catch(Exception e) {
                     }
@@ -199,11 +199,11 @@ public class MainMidlet extends MIDlet implements CommandListener {
 			        AppController.setCurrent(gameCanvas);
                 } else if (newGameList.getSelectedIndex()==1) {
                     try {
-                        if(GameScreen.sound.playing == true){
-                            GameScreen.sound.playTone(0, 0);
-                            GameScreen.sound.playing = false;
-                        } else if(GameScreen.sound.playing == false){
-                            GameScreen.sound.playing = true;
+                        if(GameScreen.sound.enabled == true){
+                            GameScreen.sound.stop(0, 0);
+                            GameScreen.sound.enabled = false;
+                        } else if(GameScreen.sound.enabled == false){
+                            GameScreen.sound.enabled = true;
                         }
                     } catch(Exception e) {
                     }

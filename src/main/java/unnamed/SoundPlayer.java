@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Every method is empty, so sound calls do nothing and playing stays false.
+ * Every method is empty, so sound calls do nothing and enabled stays false.
  */
 public class SoundPlayer {
-	public boolean playing = false;
+	public boolean enabled = false;
 
-	public void play2(int sound, int volume, int repeat, int priority) {
+	public void play(int sound, int volume, int type, int loop) {
 	}
 
-	public void playTone(int frequency, int duration) {
+	public void stop(int sound, int type) {
 	}
 
-	public void playSequence(byte[][] sequences) {
+	public void loadSequences(byte[][] sequences) {
 	}
 }

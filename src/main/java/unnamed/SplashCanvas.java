@@ -48,7 +48,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 		} else {
 			try {
 				// Sound failures are swallowed so they cannot stop the paint.
-				GameScreen.sound.play2(0, 255, 1, 1);
+				GameScreen.sound.play(0, 255, 1, 1);
 			} catch (Exception e) {
 			}
 

@@ -61,13 +61,13 @@ public class WeaponSprite extends Sprite {
 	            if(GameScreen.lives > 0){
                     try{
 		                if(!GameScreen.gameOver)
-                        GameScreen.sound.play2(2,255, 1, 1);    // getting hurt
+                        GameScreen.sound.play(2,255, 1, 1);    // getting hurt
                     } catch (Exception e){
  	                }
              } else {
                  GameScreen.player.setFrame(7);
                  try{
-                    GameScreen.sound.play2(1,255, 1, 1); // death sound
+                    GameScreen.sound.play(1,255, 1, 1); // death sound
                  } catch(Exception e) {
                  }
              }
@@ -77,7 +77,7 @@ public class WeaponSprite extends Sprite {
                  ++GameScreen.lives;
                  try{
                     if(!GameScreen.gameOver)
-                        GameScreen.sound.play2(6,255, 1, 1); // healing sound
+                        GameScreen.sound.play(6,255, 1, 1); // healing sound
                  } catch(Exception e) {
                  }
                 } else {

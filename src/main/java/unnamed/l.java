@@ -17,21 +17,21 @@ public class l extends SoundPlayer implements SoundListener
     		this.music.setSoundListener(this);
     	}
     	catch(Exception ex) {}
-    	// playing is set even if creating the music sound failed.
-    	this.playing=true;
+    	// enabled is set even if creating the music sound failed.
+    	this.enabled=true;
         
     }
     
-    public void play2(int sound, int volume, int type, int lastLoopPoint) {
-    	if(playing) {
+    public void play(int sound, int volume, int type, int loop) {
+    	if(enabled) {
     		ready=false;
     		if(type==5) {
     			effects[sound].setGain(volume);
-    			effects[sound].play(lastLoopPoint);
+    			effects[sound].play(loop);
     		}
     		else if(type==1) {
     			sounds[sound].setGain(100);
-        		sounds[sound].play(lastLoopPoint);
+        		sounds[sound].play(loop);
     		}
     		
     	}
@@ -52,14 +52,14 @@ public class l extends SoundPlayer implements SoundListener
       }
     }
     
-    public void playTone(int tone, int time) {
-    	// Exceptions are swallowed, so stopping before playSequence or with a bad index is
+    public void stop(int sound, int type) {
+    	// Exceptions are swallowed, so stopping before loadSequences or with a bad index is
     	// ignored.
     	try {
-    		if(time==0)
-    			sounds[tone].stop();
+    		if(type==0)
+    			sounds[sound].stop();
     		else
-    			effects[tone].stop();
+    			effects[sound].stop();
     	}
     	catch(Exception ex) {
     		
@@ -70,14 +70,14 @@ public class l extends SoundPlayer implements SoundListener
 	 * One Sound is made per byte array, and its index becomes the tone number. Effects play from
 	 * the same Sounds.
 	 */
-	public void playSequence(byte[][] obj) {
-		this.sounds = new Sound[obj.length];
+	public void loadSequences(byte[][] sequences) {
+		this.sounds = new Sound[sequences.length];
 		this.effects = this.sounds;
 		
-		for(int i = 0; i < obj.length; i++) {
-			this.sounds[i] = new Sound(obj[i], 1);
+		for(int i = 0; i < sequences.length; i++) {
+			this.sounds[i] = new Sound(sequences[i], 1);
 			this.sounds[i].setSoundListener(this);
-			this.sounds[i].init(obj[i], 1);
+			this.sounds[i].init(sequences[i], 1);
 		}
 		this.ready=true;
 	}

@@ -151,13 +151,13 @@ public class GameTest {
         showing(midlet.newGameList);
         waitFor(() -> game.paused);
         select(midlet.newGameList, 1);
-        assertFalse(GameScreen.sound.playing);
+        assertFalse(GameScreen.sound.enabled);
         showing(game);
         game.keyPressed(-6); // resumes the paused game
         game.keyPressed(-6);
         showing(midlet.newGameList);
         select(midlet.newGameList, 1);
-        assertTrue(GameScreen.sound.playing);
+        assertTrue(GameScreen.sound.enabled);
         showing(game);
 
         game.keyPressed(-6);

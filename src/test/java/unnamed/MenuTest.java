@@ -53,13 +53,13 @@ public class MenuTest {
     public void soundOffStopsTheTuneAndKeepsItQuietUntilOn() throws Exception {
         Screen.shown(midlet.menuCanvas::paint);
         select(midlet.optionsList, 1);
-        assertFalse(GameScreen.sound.playing);
+        assertFalse(GameScreen.sound.enabled);
         assertTrue(tuneStopped());
         Screen.shown(midlet.menuCanvas::paint);
         assertTrue(tuneStopped());
 
         select(midlet.optionsList, 1);
-        assertTrue(GameScreen.sound.playing);
+        assertTrue(GameScreen.sound.enabled);
         Screen.shown(midlet.menuCanvas::paint);
         assertFalse(tuneStopped());
         showing(midlet.menuCanvas);
