@@ -220,17 +220,17 @@ public class GameScreen extends FullCanvas {
 		repaint();
 	}
 	
-	public void keyPressed(int arg0) {
+	public void keyPressed(int keyCode) {
 		// The 5 key throws, as the instructions say, also where the device gives it no game action.
-		int action = arg0 == KEY_NUM5 ? FIRE : getGameAction(arg0);
+		int action = keyCode == KEY_NUM5 ? FIRE : getGameAction(keyCode);
 		// The Exit soft key shows the credits, and their paint starts the quit thread.
-		if(arg0==-7) {
+		if(keyCode==-7) {
 			midlet.instructionsCanvas.setState(2);
 			midlet.instructionsCanvas.repaint();
 			midlet.instructionsCanvas.serviceRepaints();
 			AppController.setCurrent(midlet.instructionsCanvas);
 		}
-		else if(arg0==-6) {
+		else if(keyCode==-6) {
 			// The left soft key opens the new-game list, except in a paused running game, where it
 			// resumes play.
 			if(!paused || gameOver || lives<=0) {
@@ -274,8 +274,8 @@ public class GameScreen extends FullCanvas {
 
 	}
 	
-	public void keyRepeated(int arg0) {
-		int action = getGameAction(arg0);
+	public void keyRepeated(int keyCode) {
+		int action = getGameAction(keyCode);
 
 		if (elapsed >30 && !gameOver && lives>0) {
 			switch (action) {
@@ -297,8 +297,8 @@ public class GameScreen extends FullCanvas {
 		}
 	}
 	
-	public void keyReleased(int arg0) {
-		int action = getGameAction(arg0);
+	public void keyReleased(int keyCode) {
+		int action = getGameAction(keyCode);
 		
 		if (elapsed > 30 && !gameOver && lives>0) {
 			switch (action) {
