@@ -12,9 +12,9 @@ public class BombSprite extends Sprite {
 	public static Image bombImage;
 	public boolean collided = false;
 
-	public BombSprite(int x, int y, int boundsWidth, int boundsHeight, int frameDelay) {
+	public BombSprite(int x, int y, int boundsWidth, int boundsHeight, int totalFrames) {
 		// Uses the static bombImage, so loadImage must have run first.
-		super(bombImage, 0, 1, 1, frameDelay, x, y, 0, 0, 40, boundsWidth, boundsHeight, COLLIDE_TERMINATE);
+		super(bombImage, 0, 1, 1, totalFrames, x, y, 0, 0, 40, boundsWidth, boundsHeight, COLLIDE_TERMINATE);
 	}
 
 	public BombSprite() {

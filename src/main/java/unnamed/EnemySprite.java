@@ -21,8 +21,8 @@ public class EnemySprite extends Sprite {
 	/**
 	 * minX is the left bound. Movement stays inside minX to minX+xRange.
 	 */
-	public EnemySprite(int x, int y, int minX, int xRange, int yRange, int speed, int zPos) {
-        super(enemyImage, 0, 1, 2, zPos, x,y, speed, 0,10, xRange, yRange, MOVEMENT_BOUNCE);
+	public EnemySprite(int x, int y, int minX, int xRange, int yRange, int speed, int totalFrames) {
+        super(enemyImage, 0, 1, 2, totalFrames, x,y, speed, 0,10, xRange, yRange, MOVEMENT_BOUNCE);
         this.minX = minX;
         enraged = false;
         attacking=false;

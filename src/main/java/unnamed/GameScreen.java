@@ -43,11 +43,11 @@ public class GameScreen extends FullCanvas {
 	public static boolean gameOver=false;
 	
 	public static SoundPlayer sound;
-	public SoundBank settings;
+	public SoundBank soundBank;
 	
 	public int highScore;
 	
-	public int enemyCount=0;
+	public int throwCount=0;
 	public int pendingSpawns=0;
 	
 	public static long elapsed=0;
@@ -182,7 +182,7 @@ public class GameScreen extends FullCanvas {
 		
 		sound = createSoundPlayer();
 		
-		settings = new SoundBank();
+		soundBank = new SoundBank();
 		try {
 			sound.loadSequences(SoundBank.sequences);
 		} catch (Exception e) {
@@ -335,7 +335,7 @@ public class GameScreen extends FullCanvas {
 		this.enemySpeed = 4;
 		gameOver = false;
 		energy=5;
-		enemyCount=0;
+		throwCount=0;
 		spawnBlocked=false;
 		
 		highScore = MainMidlet.scoreStore.getScore();
@@ -375,7 +375,7 @@ public class GameScreen extends FullCanvas {
 									// chance is 1 in 2, or 1 in 3 at speed 16. After 5, the count
 									// resets and one weapon is placed near the bar at lane 0 or 4,
 									// unless spawns are blocked.
-									if(enemyCount<5) {
+									if(throwCount<5) {
 										int random = Math.abs(new Random().nextInt())%31;
 										if(random%(screen.enemySpeed<16?2:3)==0) {
 											enemyLine.attacking=true;
@@ -384,11 +384,11 @@ public class GameScreen extends FullCanvas {
 											} else if(random<30) {
 												world.add(new WeaponSprite(25-WeaponSprite.weaponImage.getWidth()/16+32*column, 20, screen.width, screen.barY, 8, 8, 2));
 											}  
-											enemyCount++;
+											throwCount++;
 										}	
 									}
 									else {
-										enemyCount=0;
+										throwCount=0;
 										int baseColumn;
 										int random = Math.abs(new Random().nextInt())%2;	 
 										if(random == 0) baseColumn = 0;

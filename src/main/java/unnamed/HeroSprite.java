@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 public class HeroSprite extends Sprite {
     public static Image heroImage;
     public static int column=3;
-    public static boolean dodging= false;
+    public static boolean hurt= false;
 
     public HeroSprite() {
     }
@@ -16,12 +16,12 @@ public class HeroSprite extends Sprite {
      * frameDelay 0 disables the base animation, so update() steps frames by hand. Z-order 30 draws
      * the hero above weapons.
      */
-    public HeroSprite(int startX, int startY, int mapWidth, int mapHeight, int totalFrames, int specialColumn) {
+    public HeroSprite(int startX, int startY, int mapWidth, int mapHeight, int totalFrames, int startColumn) {
         // base class constructor
         super(heroImage, 0, 1, 0, totalFrames, startX, startY,
             0, 0, 30, mapWidth, mapHeight, STOP_AT_BORDER);
-        column = specialColumn;
-        dodging = false;
+        column = startColumn;
+        hurt = false;
     }
 
     public static void loadImage() throws IOException {
@@ -39,9 +39,9 @@ public class HeroSprite extends Sprite {
         }
         if (GameScreen.lives==0 && frame<7) {
             frame=7;
-        } else if (dodging&&(frame<7)) {
+        } else if (hurt&&(frame<7)) {
             frame=5;
-            dodging=false;
+            hurt=false;
         } else if (frame==1) {
             frame=2;
         } else if (frame==2) {
@@ -56,7 +56,7 @@ public class HeroSprite extends Sprite {
             frame=0;
         } else if (frame==7) {
             frame=8;
-            dodging=false;
+            hurt=false;
         } else if (frame==8) {
             frame=9;
         } else if (frame==9) {

@@ -56,7 +56,7 @@ public class WeaponSprite extends Sprite {
             status |= STATUS_KILLED;
             if (frame<4)
             {
-                HeroSprite.dodging = true;
+                HeroSprite.hurt = true;
                 --GameScreen.lives;
 	            if(GameScreen.lives > 0){
                     try{
